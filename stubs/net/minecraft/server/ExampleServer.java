@@ -4,7 +4,16 @@ package net.minecraft.server;
 import java.util.Arrays;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.*;
+import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2302;
+import net.minecraft.class_2338;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 
 public final class ExampleServer {
     public static void main(String[] args) throws Exception {
