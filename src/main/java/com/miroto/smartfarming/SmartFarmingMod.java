@@ -83,8 +83,8 @@ public final class SmartFarmingMod implements ModInitializer {
 
         // The position is read again after the break. The state argument describes the broken
         // crop, not what is there now.
-        class_2680 previousState = level.method_8320(pos);
-        if (!previousState.method_26215()) {
+        class_2680 currentState = level.method_8320(pos);
+        if (!currentState.method_26215()) {
             return;
         }
 
