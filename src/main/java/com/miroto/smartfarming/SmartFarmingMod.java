@@ -199,7 +199,7 @@ public final class SmartFarmingMod implements ModInitializer {
     private static boolean consumeHarvestDrop(class_1937 level, class_2338 pos, class_1792 seedItem) {
         // Takes exactly one item from the first matching item entity near pos. Later entities are
         // left alone.
-        for (class_1297 entity : level.method_8333((class_1297) null, new class_238(pos).method_1014(DROP_SEARCH_RADIUS), candidate -> candidate instanceof class_1542)) {
+        for (class_1297 entity : level.method_8333(null, new class_238(pos).method_1014(DROP_SEARCH_RADIUS), candidate -> candidate instanceof class_1542)) {
             class_1542 itemEntity = (class_1542) entity;
             class_1799 stack = itemEntity.method_6983();
             if (stack.method_7960() || !stack.method_31574(seedItem)) {
