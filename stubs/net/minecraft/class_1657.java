@@ -3,18 +3,18 @@ package net.minecraft;
 
 public class class_1657 extends class_1297 {
     private final class_1661 inventory = new class_1661();
-    public boolean spectator, sneaking, creative;
+    public boolean sneaking, creative;
 
     public class_1657(class_1937 world) {
         super(world, 0, 0, 0);
     }
 
     public boolean method_7325() {
-        return spectator;
+        return false;
     }
 
     public boolean method_7294() {
-        return !spectator;
+        return true;
     }
 
     public boolean method_5715() {
